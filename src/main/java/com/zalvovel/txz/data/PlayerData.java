@@ -219,7 +219,7 @@ public class PlayerData {
     public boolean isVip() {
         Player player = this.getPlayer();
         if (player != null && player.isOnline()) {
-            return ConfigurationData.vips.containsKey(this.name) || player.hasPermission(Main.getInstance().getConfig().getString("Permission"));
+            return Boolean.TRUE.equals(ConfigurationData.vips.get(this.name)) || player.hasPermission(Main.getInstance().getConfig().getString("Permission"));
         }
         return false;
     }
