@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -92,6 +93,15 @@ abstract class PluginTestBase {
         Files.write(new File(data, path).toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Adds quest page page_2, unlocked at page 2, with its button in the quest-page panel. */
+    void addPage2() throws IOException {
+        write("quest/page_2.yml", "Inventory:\n  title: '&6任务 第二页'\n  size: 36\n  page: 2\nbreak_more:\n"
+                + "  QuestType: BlockBreak\n  Condition: STONE\n  Amount: 64\n  ShowId: STONE\n  QuestName: '&e大矿工'\n");
+        Files.write(new File(data, "gui/quest.yml").toPath(), ("  page_2:\n    type: BOOK\n    name: '&b第 %page% 页任务 %type%'\n"
+                + "    action: page_2\n    page: 2\n    slot: 15\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        command(admin, "zl reload");
+    }
+
     String title(Player player) {
         return player.getOpenInventory().getTitle();
     }
@@ -126,8 +136,9 @@ abstract class PluginTestBase {
         server.click(player, 13);
     }
 
-    /** The progress lore line of a quest on the open quest page, found on either screen. */
+    /** The progress lore line of a quest on quest page page_1, found on either screen. */
     String progress(Player player, String questName) {
+        openQuestPage(player);
         int slot = slotOf(player, questName);
         if (slot < 0) {
             server.click(player, 35);
