@@ -1,14 +1,8 @@
-// Stand-in for the Bukkit 1.12 API (host: the Minecraft server): a named command.
+// Stand-in for the Bukkit 1.12 API (host: the Minecraft server): a command, as its executor receives it.
 package org.bukkit.command;
 
 public class Command {
-    private final String name;
 
     public Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 }

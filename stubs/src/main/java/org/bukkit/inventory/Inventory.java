@@ -19,15 +19,15 @@ public class Inventory {
         return slots.length;
     }
 
-    public synchronized ItemStack getItem(int slot) {
+    public ItemStack getItem(int slot) {
         return slots[slot];
     }
 
-    public synchronized void setItem(int slot, ItemStack item) {
+    public void setItem(int slot, ItemStack item) {
         slots[slot] = item == null ? null : item.clone();
     }
 
-    public synchronized ItemStack[] getContents() {
+    public ItemStack[] getContents() {
         return slots.clone();
     }
 }

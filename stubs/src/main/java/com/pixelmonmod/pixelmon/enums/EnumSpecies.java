@@ -2,7 +2,7 @@
 package com.pixelmonmod.pixelmon.enums;
 
 public enum EnumSpecies {
-    Bulbasaur, Charmander, Squirtle, Pikachu, Eevee, Vaporeon, Omanyte;
+    Pikachu, Eevee, Omanyte;
 
     public String getPokemonName() {
         return name();

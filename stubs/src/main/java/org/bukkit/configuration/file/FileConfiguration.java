@@ -17,10 +17,7 @@ public class FileConfiguration extends ConfigurationSection {
         DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         options.setAllowUnicode(true);
-        String text;
-        synchronized (this) {
-            text = map.isEmpty() ? "" : new Yaml(options).dump(toMap());
-        }
+        String text = map.isEmpty() ? "" : new Yaml(options).dump(toMap());
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 }

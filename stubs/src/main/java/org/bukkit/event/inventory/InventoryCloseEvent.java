@@ -6,16 +6,10 @@ import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 
 public class InventoryCloseEvent extends Event {
-    private final Player player;
     private final Inventory inventory;
 
     public InventoryCloseEvent(Player player, Inventory inventory) {
-        this.player = player;
         this.inventory = inventory;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     public Inventory getInventory() {

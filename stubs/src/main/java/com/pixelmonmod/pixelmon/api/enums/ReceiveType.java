@@ -2,5 +2,5 @@
 package com.pixelmonmod.pixelmon.api.enums;
 
 public enum ReceiveType {
-    Command, Fossil, Starter
+    Command, Fossil
 }

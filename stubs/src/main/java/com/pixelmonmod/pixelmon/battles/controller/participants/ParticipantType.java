@@ -2,5 +2,5 @@
 package com.pixelmonmod.pixelmon.battles.controller.participants;
 
 public enum ParticipantType {
-    Player, Trainer, WildPokemon
+    Player, WildPokemon
 }
