@@ -44,7 +44,9 @@ public final class Launcher {
                     server.dispatchCommand(player, line.trim().substring(words[0].length()).trim());
                 } else if (words[1].equals("chat") && words.length == 3) {
                     server.chat(player, words[2]);
-                } else if (words[1].equals("click") && words.length == 3 && player.getOpenInventory() != null) {
+                } else if (words[1].equals("click") && words.length == 3 && player.getOpenInventory() != null
+                        && words[2].trim().matches("\\d{1,9}")
+                        && Integer.parseInt(words[2].trim()) < player.getOpenInventory().getSize() + 36) {
                     server.click(player, Integer.parseInt(words[2].trim()));
                 } else {
                     System.out.println("not understood: " + line);

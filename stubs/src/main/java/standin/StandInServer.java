@@ -114,10 +114,11 @@ public class StandInServer {
         call(new AsyncPlayerChatEvent(player, message));
     }
 
-    /** A click on a slot of the menu open before the player. */
+    /** A click on a slot of the menu open before the player; slots past it are the player's own inventory. */
     public void click(Player player, int slot) {
         Inventory menu = player.getOpenInventory();
-        call(new InventoryClickEvent(player, menu, menu, slot, false));
+        Inventory clicked = slot < menu.getSize() ? menu : player.getInventory();
+        call(new InventoryClickEvent(player, menu, clicked, clicked == menu ? slot : slot - menu.getSize(), false));
     }
 
     public <T extends Event> T call(T event) {
