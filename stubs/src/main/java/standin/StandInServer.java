@@ -52,6 +52,7 @@ public class StandInServer {
     };
     private final File pluginsFolder;
     private final PrintStream out;
+    private boolean stopped;
 
     /** out shows what happens; null shows nothing. */
     public StandInServer(File pluginsFolder, PrintStream out) {
@@ -65,7 +66,7 @@ public class StandInServer {
     public void addPlugin(JavaPlugin plugin, String name) {
         plugin.init(name, new File(pluginsFolder, name), null, null);
         pluginManager.addPlugin(plugin);
-        pluginManager.enablePlugin(plugin);
+        scheduler.onMain(() -> pluginManager.enablePlugin(plugin));
     }
 
     /**
@@ -80,15 +81,18 @@ public class StandInServer {
             addPlugin(new PlaceholderAPI(), "PlaceholderAPI");
         }
         JavaPlugin plugin = pluginManager.loadPlugin(file, pluginsFolder);
-        pluginManager.enablePlugin(plugin);
+        scheduler.onMain(() -> pluginManager.enablePlugin(plugin));
         log("enabled " + plugin.getName() + (plugin.isEnabled() ? "" : ": FAILED"));
         return plugin;
     }
 
+    /** Disables every plugin on the main thread, then ends it; a server stops once. */
     public void stop() {
-        for (JavaPlugin plugin : pluginManager.getPlugins()) {
-            pluginManager.disablePlugin(plugin);
+        if (stopped) {
+            return;
         }
+        stopped = true;
+        scheduler.onMain(() -> pluginManager.getPlugins().forEach(pluginManager::disablePlugin));
         scheduler.shutdown();
     }
 
@@ -98,7 +102,8 @@ public class StandInServer {
             players.put(name, player);
         }
         log(name + " joined");
-        return call(new PlayerJoinEvent(player)).getPlayer();
+        call(new PlayerJoinEvent(player));
+        return player;
     }
 
     public void quit(Player player) {
@@ -109,9 +114,14 @@ public class StandInServer {
         }
     }
 
+    /**
+     * Chat is called on the caller's thread, as the server's chat threads do; then the tasks that
+     * it queued on the main thread run.
+     */
     public void chat(Player player, String message) {
         log(player.getName() + " says: " + message);
-        call(new AsyncPlayerChatEvent(player, message));
+        pluginManager.callEvent(new AsyncPlayerChatEvent(player, message));
+        scheduler.onMain(() -> { });
     }
 
     /** A click on a slot of the menu open before the player; slots past it are the player's own inventory. */
@@ -121,13 +131,21 @@ public class StandInServer {
         call(new InventoryClickEvent(player, menu, clicked, clicked == menu ? slot : slot - menu.getSize(), false));
     }
 
+    /** Events are called on the main thread. */
     public <T extends Event> T call(T event) {
-        pluginManager.callEvent(event);
+        scheduler.onMain(() -> pluginManager.callEvent(event));
         return event;
     }
 
-    /** The plugin command named first runs; a console command that none took is shown as run. */
+    /** Commands run on the main thread. */
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
+        boolean[] ran = new boolean[1];
+        scheduler.onMain(() -> ran[0] = runCommand(sender, commandLine));
+        return ran[0];
+    }
+
+    /** The plugin command named first runs; a console command that none took is shown as run. */
+    private boolean runCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().replaceFirst("^/", "").split(" +");
         for (JavaPlugin plugin : pluginManager.getPlugins()) {
             PluginCommand command = plugin.isEnabled() ? plugin.getCommand(words[0]) : null;

@@ -37,8 +37,8 @@ public final class AuthClass {
             Bukkit.getPluginManager().registerEvents(new PixelmonListener(), Main.getInstance());
 
             // Runs every 60 ticks (3 seconds at 20 ticks per second), with the first run 3 seconds
-            // after enabling.
-            Bukkit.getScheduler().runTaskTimerAsynchronously(Main.getInstance(), () -> {
+            // after enabling, on the main thread that also changes the player data.
+            Bukkit.getScheduler().runTaskTimer(Main.getInstance(), () -> {
                 for(Player player : Bukkit.getOnlinePlayers()) {
                     PlayerPartyStorage party = Pixelmon.storageManager.getParty(player.getUniqueId());
                     int i = 0;
@@ -61,9 +61,9 @@ public final class AuthClass {
                 }
             }, 20 * 3, 20 * 3);
 
-            // Checked once per second. Once today's date is stored under Time, later checks return
-            // early, so the reset runs at most once per day.
-            Bukkit.getScheduler().runTaskTimerAsynchronously(Main.getInstance(), () -> {
+            // Checked once per second on the main thread. Once today's date is stored under Time,
+            // later checks return early, so the reset runs at most once per day.
+            Bukkit.getScheduler().runTaskTimer(Main.getInstance(), () -> {
                 Date date = new Date(System.currentTimeMillis());
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");

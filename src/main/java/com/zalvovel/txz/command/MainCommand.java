@@ -173,9 +173,9 @@ public class MainCommand implements CommandExecutor {
         // Without permission this subcommand sends no message at all.
         if(sender.hasPermission("zl.admin")) {
             Main.reset = true;
-            Bukkit.getScheduler().runTaskAsynchronously(Main.getInstance(), () -> {
+            Bukkit.getScheduler().runTask(Main.getInstance(), () -> {
                 // The cache is cleared before the files are deleted, so no cached PlayerData is
-                // left to save back on disable. This runs off the main thread.
+                // left to save back on disable. This runs on the main thread, next tick.
                 Main.getInstance().data.clear();
                 for(File file: new File(Main.getInstance().getDataFolder(), "Data").listFiles()) {
                     file.delete();

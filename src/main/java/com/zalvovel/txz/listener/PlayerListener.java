@@ -5,6 +5,7 @@ import com.zalvovel.txz.api.QuestAPI;
 import com.zalvovel.txz.data.PlayerData;
 import com.zalvovel.txz.util.PlayerInventoryUtil;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
@@ -66,8 +67,8 @@ public class PlayerListener implements Listener {
             return;
         }
         // The condition is the raw chat message text. This event may be fired off the main server
-        // thread.
-        QuestAPI.add(e.getPlayer(), "Chat", e.getMessage());
+        // thread, so the progress is counted on the main thread, next tick.
+        Bukkit.getScheduler().runTask(Main.getInstance(), () -> QuestAPI.add(e.getPlayer(), "Chat", e.getMessage()));
     }
 
     /**

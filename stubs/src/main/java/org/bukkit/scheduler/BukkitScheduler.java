@@ -1,11 +1,12 @@
-// Stand-in for the Bukkit 1.12 API (host: the Minecraft server): runs plugins' tasks on background
-// threads, a tick being 50 ms; a plugin's tasks end when it is disabled.
+// Stand-in for the Bukkit 1.12 API (host: the Minecraft server): runs plugins' tasks on the
+// server's main thread, a tick being 50 ms; a plugin's tasks end when it is disabled.
 package org.bukkit.scheduler;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
@@ -14,19 +15,21 @@ import java.util.concurrent.TimeUnit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
-    private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(2, task -> {
-        Thread thread = new Thread(task, "Scheduler");
-        thread.setDaemon(true);
-        return thread;
+    private volatile Thread mainThread;
+    /** The server's main thread: its own work (players' input, events, commands) and sync tasks. */
+    private final ScheduledExecutorService main = Executors.newSingleThreadScheduledExecutor(task -> {
+        mainThread = new Thread(task, "Server thread");
+        mainThread.setDaemon(true);
+        return mainThread;
     });
     private final Map<JavaPlugin, List<Future<?>>> tasks = new ConcurrentHashMap<>();
 
-    public void runTaskAsynchronously(JavaPlugin plugin, Runnable task) {
-        keep(plugin, executor.submit(logged(task)));
+    public void runTask(JavaPlugin plugin, Runnable task) {
+        keep(plugin, main.submit(logged(task)));
     }
 
-    public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
-        keep(plugin, executor.scheduleAtFixedRate(logged(task), delay * 50, period * 50, TimeUnit.MILLISECONDS));
+    public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
+        keep(plugin, main.scheduleAtFixedRate(logged(task), delay * 50, period * 50, TimeUnit.MILLISECONDS));
     }
 
     public void cancelTasks(JavaPlugin plugin) {
@@ -36,9 +39,27 @@ public class BukkitScheduler {
         }
     }
 
+    /** The server's part: runs the work on the main thread, after the tasks queued there, and waits for it. */
+    public void onMain(Runnable work) {
+        if (Thread.currentThread() == mainThread) {
+            work.run();
+            return;
+        }
+        try {
+            main.submit(work).get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new IllegalStateException(e.getCause());
+        }
+    }
+
     /** The server's part: ends every task when it stops. */
     public void shutdown() {
-        executor.shutdownNow();
+        main.shutdownNow();
     }
 
     private void keep(JavaPlugin plugin, Future<?> future) {
