@@ -243,13 +243,16 @@ class JobsTest extends PluginTestBase {
 
     @Test
     void j14_resetDeletesAllPlayerData() throws Exception {
+        server.quit(server.join("Alex"));
+        command(admin, "zl give Steve 150 -s");
         command(admin, "zl addvip Steve true");
         command(admin, "zl reset");
         await(() -> message("reset").equals(lastMessage(admin)));
-        assertEquals(Arrays.asList(), files(new File(data, "Data")));
-        assertEquals(Arrays.asList(), files(new File(data, "Day")));
+        assertFalse(new File(data, "Data/Alex.yml").exists());
+        assertFalse(new File(data, "Day/Alex.yml").exists());
+        // Online players go on with new data.
         command(steve, "zl open");
-        assertEquals(null, steve.getOpenInventory());
+        assertEquals(Arrays.asList("§7类型: §7普通", "§7等级: §f0", "§7经验: §f0"), lore(steve, 13).subList(0, 3));
         server.stop();
         assertEquals(0, yml("vips.yml").getKeys(false).size());
     }

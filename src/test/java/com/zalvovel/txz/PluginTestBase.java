@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -160,14 +159,5 @@ abstract class PluginTestBase {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean(), "not reached in 10 s");
-    }
-
-    static List<String> files(File folder) {
-        String[] names = folder.list();
-        List<String> list = new ArrayList<>();
-        for (String name : names == null ? new String[0] : names) {
-            list.add(name);
-        }
-        return list;
     }
 }

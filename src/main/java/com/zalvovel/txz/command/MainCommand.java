@@ -1,6 +1,7 @@
 package com.zalvovel.txz.command;
 
 import com.zalvovel.txz.Main;
+import com.zalvovel.txz.data.PlayerData;
 import com.zalvovel.txz.model.ConfigurationData;
 import com.zalvovel.txz.model.gui.MainGui;
 
@@ -183,6 +184,10 @@ public class MainCommand implements CommandExecutor {
                 Main.reset = false;
                 Main.getInstance().resetDayData();
                 ConfigurationData.vips.clear();
+                // Online players start again with new data, as on join.
+                for (Player player : Bukkit.getOnlinePlayers()) {
+                    Main.getInstance().data.put(player.getName(), new PlayerData(player.getName()));
+                }
                 sender.sendMessage(ConfigurationData.getString("reset", true));
             });
         }
