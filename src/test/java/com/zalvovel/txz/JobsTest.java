@@ -132,7 +132,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j07_questPageCheckAndDeleteItems() {
+    void j07_questPageCheckAndDeleteItems() throws Exception {
         openQuestPage(steve);
         server.click(steve, 35);
         server.click(steve, slotOf(steve, "§e出示凭证"));
@@ -151,10 +151,13 @@ class JobsTest extends PluginTestBase {
         assertEquals(14, Arrays.stream(steve.getOpenInventory().getContents()).filter(i -> i != null).count() - 2);
         server.click(steve, 27);
         assertEquals("§6任务列表", title(steve));
+        addFishQuest();
+        assertEquals("§7已钓 0/2", progress(steve, "§e钓纸"));
     }
 
     @Test
-    void j08_bukkitEventsCompleteQuests() {
+    void j08_bukkitEventsCompleteQuests() throws Exception {
+        addFishQuest();
         server.chat(steve, "你好");
         Item named = new Item(named(Material.DIAMOND, "§b宝石", 16));
         server.call(new EntityPickupItemEvent(steve, named));
@@ -164,6 +167,10 @@ class JobsTest extends PluginTestBase {
         CraftingInventory table = new CraftingInventory("container.crafting");
         table.setItem(1, new ItemStack(Material.STONE, 5, (short) 0));
         table.setItem(4, new ItemStack(Material.STONE, 4, (short) 0));
+        CraftItemEvent cancelled = new CraftItemEvent(() -> new ItemStack(Material.STICK, 4, (short) 0), table, steve, true);
+        cancelled.setCancelled(true);
+        server.call(cancelled);
+        assertFalse(steve.titles.contains("§a任务完成 / §e§e木匠"));
         server.call(new CraftItemEvent(() -> new ItemStack(Material.STICK, 4, (short) 0), table, steve, true));
         for (int i = 0; i < 5; i++) {
             server.call(new PlayerFishEvent(steve, new Item(new ItemStack(Material.PAPER))));
@@ -175,7 +182,7 @@ class JobsTest extends PluginTestBase {
         // The daily quests drawn may complete too.
         assertTrue(steve.titles.containsAll(Arrays.asList("§a任务完成 / §e§e打个招呼", "§a任务完成 / §e§e拾荒者",
                 "§a任务完成 / §e§e矿工", "§a任务完成 / §e§e木匠", "§a任务完成 / §e§e钓鱼佬", "§a任务完成 / §e§e附魔师",
-                "§a任务完成 / §e§e社交达人")), steve.titles.toString());
+                "§a任务完成 / §e§e社交达人", "§a任务完成 / §e§e钓纸")), steve.titles.toString());
     }
 
     @Test

@@ -92,12 +92,25 @@ abstract class PluginTestBase {
         Files.write(new File(data, path).toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Adds quest page page_2, unlocked at page 2, with its button in the quest-page panel. */
-    void addPage2() throws IOException {
-        write("quest/page_2.yml", "Inventory:\n  title: '&6任务 第二页'\n  size: 36\n  page: 2\nbreak_more:\n"
-                + "  QuestType: BlockBreak\n  Condition: STONE\n  Amount: 64\n  ShowId: STONE\n  QuestName: '&e大矿工'\n");
-        Files.write(new File(data, "gui/quest.yml").toPath(), ("  page_2:\n    type: BOOK\n    name: '&b第 %page% 页任务 %type%'\n"
-                + "    action: page_2\n    page: 2\n    slot: 15\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+    /** Adds quest page page_n, unlocked at page n, with its button in slot 13 + n of the quest-page panel. */
+    void addPage(int n) throws IOException {
+        write("quest/page_" + n + ".yml", "Inventory:\n  title: '&6任务 第" + n + "页'\n  size: 36\n  page: " + n + "\nbreak_more" + n
+                + ":\n  QuestType: BlockBreak\n  Condition: STONE\n  Amount: 64\n  ShowId: STONE\n  QuestName: '&e大矿工'\n");
+        append("gui/quest.yml", "  page_" + n + ":\n    type: BOOK\n    name: '&b第 %page% 页任务 %type%'\n"
+                + "    action: page_" + n + "\n    page: " + n + "\n    slot: " + (13 + n) + "\n");
+    }
+
+    /** Adds a quest on page_1 for fishing paper, whose lore shows its progress, and rejoins Steve to have it. */
+    void addFishQuest() throws IOException {
+        append("quest/page_1.yml", "fish_paper:\n  QuestType: PlayerFish\n  Condition: PAPER\n  Amount: 2\n  ShowId: PAPER\n"
+                + "  Info:\n    - '%status%'\n    - '&7已钓 %now%/%max%'\n  QuestName: '&e钓纸'\n");
+        server.quit(steve);
+        steve = server.join("Steve");
+    }
+
+    /** Appends text to a file of the data folder, then reloads. */
+    void append(String path, String text) throws IOException {
+        Files.write(new File(data, path).toPath(), text.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
         command(admin, "zl reload");
     }
 

@@ -31,7 +31,7 @@ class PointsTest extends PluginTestBase {
 
     @Test
     void lockedPageWithTooFewPointsIsNotBought() throws Exception {
-        addPage2();
+        addPage(2);
         command(steve, "zl open");
         server.click(steve, 15);
         assertEquals("§b第 2 页任务 §c未解锁", name(steve, 15));
@@ -50,14 +50,15 @@ class PointsTest extends PluginTestBase {
             }
         }, "PlayerPoints"));
         points.balances.put(steve.getUniqueId(), 150);
-        addPage2();
+        addPage(2);
+        addPage(3);
         command(steve, "zl open");
         server.click(steve, 15);
-        server.click(steve, 15);
+        server.click(steve, 16);
         assertEquals(message("buy-success"), lastMessage(steve));
         assertEquals(50, points.look(steve.getUniqueId()));
-        assertEquals("§6任务 第二页", title(steve));
+        assertEquals("§6任务 第3页", title(steve));
         command(steve, "zl open");
-        assertEquals("§7任务页: §f2", lore(steve, 13).get(3));
+        assertEquals("§7任务页: §f3", lore(steve, 13).get(3));
     }
 }

@@ -104,15 +104,20 @@ class RulesTest extends PluginTestBase {
 
     @Test
     void pageUnlocksByElapsedDayPeriods() throws Exception {
-        addPage2();
+        addPage(2);
         long day = 24L * 60 * 60 * 1000;
         write("Data/Alex.yml", "Page: 1\nFirst: " + (System.currentTimeMillis() - 15 * day) + "\n");
         write("Data/Bob.yml", "Page: 1\nFirst: " + (System.currentTimeMillis() - 6 * day) + "\n");
+        write("Data/Carl.yml", "Page: 1\nFirst: " + (System.currentTimeMillis() - 30 * day) + "\n");
         Player alex = server.join("Alex");
         Player bob = server.join("Bob");
+        Player carl = server.join("Carl");
         command(alex, "zl open");
         command(bob, "zl open");
+        command(carl, "zl open");
         assertEquals("§7任务页: §f2", lore(alex, 13).get(3));
         assertEquals("§7任务页: §f1", lore(bob, 13).get(3));
+        // Four periods, but two quest pages.
+        assertEquals("§7任务页: §f2", lore(carl, 13).get(3));
     }
 }

@@ -152,9 +152,11 @@ public class PlayerData {
         if (player != null && player.isOnline()) {
             long firstPlayed = this.first;
             long now = System.currentTimeMillis();
-            // Integer division truncates. Day=7 and 20 days elapsed gives week 2.
+            // Integer division truncates. Day=7 and 20 days elapsed gives week 2. Past the last
+            // quest container the page stops at the container count.
             int week = (int) ((now - firstPlayed) / 1000 / 60 / 60 / 24 / Main.getInstance().getConfig().getInt("Day"));
-            if (this.page < week && week <= Main.getQuestManager().allQuests.size()) {
+            week = Math.min(week, Main.getQuestManager().allQuests.size());
+            if (this.page < week) {
                 this.page = week;
                 this.page = this.page <= 0 ? 1 : this.page;
             }

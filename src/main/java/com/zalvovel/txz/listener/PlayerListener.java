@@ -112,6 +112,9 @@ public class PlayerListener implements Listener {
      */
     @EventHandler
     public void onCraft(CraftItemEvent e) {
+        if (e.isCancelled()) {
+            return;
+        }
         // Progress grows by the amount from PlayerInventoryUtil, not the recipe result's amount.
         // The condition is the result material name.
         int amount = PlayerInventoryUtil.getCraftedItemAmount(e);
@@ -129,10 +132,11 @@ public class PlayerListener implements Listener {
         if (e.isCancelled()) {
             return;
         }
-        // Only catches that are item entities count. Other fishing outcomes are ignored.
+        // Only catches that are item entities count. Other fishing outcomes are ignored. The
+        // condition is the caught item's material name.
         if (e.getCaught() instanceof Item) {
             Item item = (Item) e.getCaught();
-            QuestAPI.add(e.getPlayer(), "PlayerFish", item.getType().name());
+            QuestAPI.add(e.getPlayer(), "PlayerFish", item.getItemStack().getType().name());
         }
     }
 

@@ -103,8 +103,8 @@ public class QuestModel {
             }
         }
         for (String l : info) {
-            lore.add(l.replace("%status%", status.replace("&", "§").
-                    replace("%now%", now + "").replace("%max%", amount + "")));
+            lore.add(l.replace("%status%", status.replace("&", "§")).
+                    replace("%now%", now + "").replace("%max%", amount + ""));
         }
         im.setLore(lore);
         item.setItemMeta(im);

@@ -131,14 +131,16 @@ public class QuestGui {
                                     // A locked group can be bought for the "Point" amount. If the
                                     // balance is below it, the player gets lack-point and nothing
                                     // opens. Otherwise the points are taken, the stored page
-                                    // advances, and the group opens.
+                                    // advances to the group's page, and the group opens.
                                     if (allow == 0) {
                                         if (Main.getPlayerPointsAPI().look(player.getUniqueId()) < Main.getInstance().getConfig().getInt("Point")) {
                                             player.sendMessage(ConfigurationData.getString("lack-point", true));
                                             break;
                                         } else {
                                             Main.getPlayerPointsAPI().take(player.getUniqueId(), Main.getInstance().getConfig().getInt("Point"));
-                                            Main.getInstance().data.get(player.getName()).addPage();
+                                            do {
+                                                Main.getInstance().data.get(player.getName()).addPage();
+                                            } while (Main.getInstance().data.get(player.getName()).getPage() < Main.getQuestManager().allQuests.get(key).getPage());
                                             player.sendMessage(ConfigurationData.getString("buy-success", true));
                                         }
                                     }
