@@ -104,7 +104,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j05_claimRewardRunsItsCommands() {
+    void j05_claimRewardRunsItsCommands() throws Exception {
         command(admin, "zl give Steve 100");
         command(steve, "zl open");
         server.click(steve, 11);
@@ -116,6 +116,11 @@ class JobsTest extends PluginTestBase {
         assertEquals(Material.MINECART, item(steve, 9).getType());
         server.click(steve, 36);
         assertEquals("§6等级面板", title(steve));
+        // A reward past the rewards' count, without lore, is on page 2.
+        append("rewards.yml", "level_12:\n  level: 12\n  default:\n    name: '&a12 级奖励'\n");
+        server.click(steve, 11);
+        server.click(steve, 44);
+        assertEquals("§a12 级奖励", name(steve, 11));
     }
 
     @Test

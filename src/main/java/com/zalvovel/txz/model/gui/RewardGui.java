@@ -113,7 +113,8 @@ public class RewardGui {
         guiModel.execute((e) -> {
             // Every click in this menu is cancelled, with no title check, unlike the other panels.
             e.setCancelled(true);
-            int rewardAmount = Main.getInstance().rewards.size(),
+            // Pages run to the one that holds the highest reward level, gaps included.
+            int rewardAmount = Main.getInstance().rewards.values().stream().mapToInt(RewardData::getLevel).max().orElse(0),
                     maxPage = rewardAmount / 9 + (rewardAmount % 9 == 0 ? 0 : 1);
             ItemStack current = e.getCurrentItem();
             if (current != null && !current.getType().equals(Material.AIR)) {
@@ -178,17 +179,17 @@ public class RewardGui {
     
     /**
      * Marks the key claimed and sends the success message before any command runs. Commands run as
-     * console with %player% replaced. An exception silently skips the remaining commands.
+     * console with %player% replaced. A command that throws is logged, and the rest still run.
      */
     public void giveReward(Player player, List<String> commands, String key) {
         Main.getInstance().data.get(player.getName()).addReward(key);
         player.sendMessage(ConfigurationData.getString("reward.success", true));
-        try {
-            for (String command : commands) {
+        for (String command : commands) {
+            try {
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace("%player%", player.getName()));
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
-        } catch (Exception ex) {
-            
         }
     }
     
@@ -208,7 +209,8 @@ public class RewardGui {
         // deny look, and only when some lore line contains %status%.
         itemStack.setType(Material.valueOf(data.getString("Reward.item.allow.type")));
         itemStack.setDurability((short) data.getInt("Reward.item.allow.data"));
-        for (String lore : itemMeta.getLore()) {
+        // An item with no lore has none to show.
+        for (String lore : itemMeta.getLore() == null ? new ArrayList<String>() : itemMeta.getLore()) {
             if (lore.contains("%status%")) {
                 String status = "";
                 // Status priority: vip reward without the permission, then claimed, then level

@@ -12,6 +12,12 @@ public final class CraftItemStack {
 
     public static net.minecraft.server.v1_12_R1.ItemStack asNMSCopy(ItemStack item) {
         ItemStack copy = item.clone();
+        ItemMeta meta = copy.getItemMeta();
+        if (meta.getLore() != null && meta.getLore().isEmpty()) {
+            // An empty lore is not written into the NBT, so it comes back as none.
+            meta.setLore(null);
+            copy.setItemMeta(meta);
+        }
         net.minecraft.server.v1_12_R1.ItemStack nms = new net.minecraft.server.v1_12_R1.ItemStack(copy);
         if (copy.hasItemMeta()) {
             nms.setTag(copy.getItemMeta().tag);
