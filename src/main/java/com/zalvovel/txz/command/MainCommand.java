@@ -48,7 +48,7 @@ public class MainCommand implements CommandExecutor {
                     break;
             }
         }
-        return false;
+        return true;
     }
 
     /**
@@ -136,6 +136,10 @@ public class MainCommand implements CommandExecutor {
             }
             boolean is;
             try {
+                // parseBoolean reads any other text as false, so only true and false are taken.
+                if (!args[2].equalsIgnoreCase("true") && !args[2].equalsIgnoreCase("false")) {
+                    throw new IllegalArgumentException(args[2]);
+                }
                 is = Boolean.parseBoolean(args[2]);
             } catch (Exception e) {
                 sender.sendMessage(ConfigurationData.getString("fail-boolean", true));
