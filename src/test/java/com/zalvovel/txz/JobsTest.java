@@ -52,11 +52,11 @@ import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** One test a job of the plugin, J1-J16. */
+/** One test a job of the plugin. */
 class JobsTest extends PluginTestBase {
 
     @Test
-    void j01_enableWritesDefaultsAndGivesOnlinePlayersTheirData() throws Exception {
+    void enableWritesDefaultsAndGivesOnlinePlayersTheirData() throws Exception {
         start(server -> server.join("Early"));
         for (String path : new String[]{"config.yml", "message.yml", "day.yml", "time.yml", "rewards.yml", "vips.yml",
                 "gui/main.yml", "gui/rewardGui.yml", "gui/quest.yml", "quest/page_1.yml", "Day", "Data"}) {
@@ -68,7 +68,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j02_joinCreatesFilesQuitSavesRejoinLoads() throws Exception {
+    void joinCreatesFilesQuitSavesRejoinLoads() throws Exception {
         assertTrue(new File(data, "Data/Steve.yml").exists());
         assertTrue(new File(data, "Day/Steve.yml").exists());
         command(admin, "zl give Steve 130 -s");
@@ -84,7 +84,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j03_helpByPermission() {
+    void helpByPermission() {
         command(steve, "zl");
         assertEquals(Arrays.asList("§6/zl open §7打开等级面板"), steve.messages);
         command(admin, "zl help");
@@ -93,7 +93,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j04_levelPanelAndItsButtons() {
+    void levelPanelAndItsButtons() {
         command(steve, "zl open");
         assertEquals(Arrays.asList("§7类型: §7普通", "§7等级: §f0", "§7经验: §f0", "§7任务页: §f1", "§7下一级所需: §f100"), lore(steve, 13));
         server.click(steve, 11);
@@ -104,7 +104,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j05_claimRewardRunsItsCommands() throws Exception {
+    void claimRewardRunsItsCommands() throws Exception {
         command(admin, "zl give Steve 100");
         command(steve, "zl open");
         server.click(steve, 11);
@@ -124,7 +124,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j06_questPagePanelOpensDailyAndUnlockedPage() {
+    void questPagePanelOpensDailyAndUnlockedPage() {
         command(steve, "zl open");
         server.click(steve, 15);
         assertEquals("§b第 1 页任务 §a已解锁", name(steve, 13));
@@ -137,7 +137,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j07_questPageCheckAndDeleteItems() throws Exception {
+    void questPageCheckAndDeleteItems() throws Exception {
         openQuestPage(steve);
         server.click(steve, 35);
         server.click(steve, slotOf(steve, "§e出示凭证"));
@@ -161,7 +161,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j08_bukkitEventsCompleteQuests() throws Exception {
+    void bukkitEventsCompleteQuests() throws Exception {
         addFishQuest();
         server.chat(steve, "你好");
         Item named = new Item(named(Material.DIAMOND, "§b宝石", 16));
@@ -191,7 +191,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j09_pixelmonEventsCompleteQuests() {
+    void pixelmonEventsCompleteQuests() {
         Player alex = server.join("Alex");
         EntityPlayerMP mp = new EntityPlayerMP("Steve");
         Pokemon pikachu = new Pokemon(EnumSpecies.Pikachu, 100, mp);
@@ -215,7 +215,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j10_timerChecksPartyPokedexAndLevel() throws Exception {
+    void timerChecksPartyPokedexAndLevel() throws Exception {
         PlayerPartyStorage party = Pixelmon.storageManager.getParty(steve.getUniqueId());
         party.add(new Pokemon(EnumSpecies.Eevee, 100, null));
         for (int i = 0; i < 80; i++) {
@@ -228,7 +228,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j11_giveExp() {
+    void giveExp() {
         command(admin, "zl give Steve 250");
         assertEquals(message("get-exp").replace("%amount%", "250"), lastMessage(steve));
         command(admin, "zl give Steve 10 -s");
@@ -239,7 +239,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j12_addVipIsSavedOnDisable() {
+    void addVipIsSavedOnDisable() {
         command(admin, "zl addvip Steve true");
         assertEquals(message("vip-success"), lastMessage(steve));
         server.stop();
@@ -247,14 +247,14 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j13_reloadReadsTheFilesAgain() throws Exception {
+    void reloadReadsTheFilesAgain() throws Exception {
         write("message.yml", "prefix: '&c[新] '\nreload: '&a已重载'\n");
         command(admin, "zl reload");
         assertEquals("§c[新] §a已重载", lastMessage(admin));
     }
 
     @Test
-    void j14_resetDeletesAllPlayerData() throws Exception {
+    void resetDeletesAllPlayerData() throws Exception {
         server.quit(server.join("Alex"));
         command(admin, "zl give Steve 150 -s");
         command(admin, "zl addvip Steve true");
@@ -270,7 +270,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j15_dailyResetAtMidnight() throws Exception {
+    void dailyResetAtMidnight() throws Exception {
         File day = new File(data, "Day/Steve.yml");
         assertTrue(day.exists());
         setClock(0);
@@ -284,7 +284,7 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
-    void j16_placeholders() {
+    void placeholders() {
         assertEquals("0 100 无", PlaceholderAPI.setPlaceholders(steve, "%zl_level% %zl_need% %zl_vip%"));
         command(admin, "zl addvip Steve true");
         assertEquals("§6VIP", PlaceholderAPI.setPlaceholders(steve, "%zl_vip%"));
