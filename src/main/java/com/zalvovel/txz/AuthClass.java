@@ -53,10 +53,10 @@ public final class AuthClass {
                         QuestAPI.add(player, "MaxLevelPokmon", i + "");
                     }
                     // Caught share of the pokedex as a whole percent, truncated: 200 caught of 800
-                    // gives 0.25, so jd is 25.
-                    double jl = ((double) party.pokedex.countCaught() / Pokedex.pokedexSize);
-                    int jd = (int) (jl*100);
-                    QuestAPI.add(player, "PokerusSpread", "", jd);
+                    // gives 0.25, so caughtPercent is 25.
+                    double caughtShare = (double) party.pokedex.countCaught() / Pokedex.pokedexSize;
+                    int caughtPercent = (int) (caughtShare*100);
+                    QuestAPI.add(player, "PokerusSpread", "", caughtPercent);
                     QuestAPI.add(player, "LevelUp", "", player.getLevel());
                 }
             }, 20 * 3, 20 * 3);

@@ -88,9 +88,9 @@ public class MainCommand implements CommandExecutor {
             if (Main.getInstance().data.containsKey(target.getName())) {
                 // An optional fourth argument "-s" grants the experience without messaging the
                 // target.
-                boolean s = args.length >= 4 && args[3].equals("-s");
+                boolean silent = args.length >= 4 && args[3].equals("-s");
                 Main.getInstance().data.get(target.getName()).addExp(amount);
-                if(!s) {
+                if(!silent) {
                     target.sendMessage(ConfigurationData.getString("get-exp", true).replace("%amount%", amount+""));
                 }
             } else {
@@ -134,20 +134,20 @@ public class MainCommand implements CommandExecutor {
                 sender.sendMessage(ConfigurationData.getString("not-online", true));
                 return;
             }
-            boolean is;
+            boolean vip;
             try {
                 // parseBoolean reads any other text as false, so only true and false are taken.
                 if (!args[2].equalsIgnoreCase("true") && !args[2].equalsIgnoreCase("false")) {
                     throw new IllegalArgumentException(args[2]);
                 }
-                is = Boolean.parseBoolean(args[2]);
+                vip = Boolean.parseBoolean(args[2]);
             } catch (Exception e) {
                 sender.sendMessage(ConfigurationData.getString("fail-boolean", true));
                 return;
             }
             // Keyed by the name exactly as typed. The map is written to vips.yml only in
             // onDisable.
-            ConfigurationData.vips.put(args[1], is);
+            ConfigurationData.vips.put(args[1], vip);
             // The confirmation goes to the target player, not to the sender.
             p.sendMessage(ConfigurationData.getString("vip-success", true));
         } else {

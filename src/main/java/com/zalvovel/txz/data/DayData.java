@@ -144,12 +144,12 @@ public class DayData {
         this.loadQuest();
     }
 
-    public void add(String qt, String value, Player player) {
-        quests.values().forEach(a -> a.add(qt, value, player));
+    public void add(String questType, String value, Player player) {
+        quests.values().forEach(a -> a.add(questType, value, player));
     }
 
-    public void add(String qt, String value, Player player, int amount) {
-        quests.values().forEach(a -> a.add(qt, value, player, amount));
+    public void add(String questType, String value, Player player, int amount) {
+        quests.values().forEach(a -> a.add(questType, value, player, amount));
     }
 
     /**

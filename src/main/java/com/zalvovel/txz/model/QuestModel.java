@@ -23,7 +23,7 @@ public class QuestModel {
     /**
      * One configured quest. Lore lines are colour-converted once, in the constructor.
      */
-    private String qt;
+    private String questType;
     private int amount;
     private String condition, showId;
     private List<String> info;
@@ -31,9 +31,9 @@ public class QuestModel {
     private String key;
     private int exp;
 
-    public QuestModel(String qt, String condition, int amount, String showId,
+    public QuestModel(String questType, String condition, int amount, String showId,
                       List<String> info, int exp, String questName, String key) {
-        this.qt = qt;
+        this.questType = questType;
         this.condition = condition;
         this.amount = amount;
         this.showId = showId;
@@ -56,7 +56,7 @@ public class QuestModel {
     }
 
     public String getQuestType() {
-        return qt;
+        return questType;
     }
 
     public int getAmount() {

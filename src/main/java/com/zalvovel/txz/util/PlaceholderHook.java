@@ -30,10 +30,10 @@ public class PlaceholderHook extends EZPlaceholderHook {
                     return main.data.get(player.getName()).getNeedExp() + "";
                 case "vip":
                     if (ConfigurationData.vips.containsKey(player.getName())) {
-                        boolean isAddon = ConfigurationData.vips.get(player.getName());
+                        boolean isVip = ConfigurationData.vips.get(player.getName());
                         // The key becomes "vip-show.true" or "vip-show.false" from the player's
                         // flag.
-                        return ConfigurationData.getString("vip-show." + (isAddon), false);
+                        return ConfigurationData.getString("vip-show." + isVip, false);
                     }
                     return "无";
             }

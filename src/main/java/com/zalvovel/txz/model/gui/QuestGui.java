@@ -78,7 +78,7 @@ public class QuestGui {
                     itemStack = CraftItemStack.asBukkitCopy(nmsItemStack);
                 }
                 String type = allow == 1 ? data.getString("Type.allow") : data.getString("Type.deny");
-                String repalceLore = allow == 1 ? data.getString("Type.lore.true") : data.getString("Type.lore.false");
+                String replaceLore = allow == 1 ? data.getString("Type.lore.true") : data.getString("Type.lore.false");
                 // 设置物品信息
                 ItemMeta itemMeta = itemStack.getItemMeta();
                 // In the name, %page% is the page the item requires, but in the lore it is the
@@ -87,7 +87,7 @@ public class QuestGui {
                 itemMeta.setDisplayName(data.getString("Items." + key + ".name").replace("%page%", questPage + "")
                         .replace("%type%", type).replace("&", "§"));
                 for (String lore : data.getStringList("Items." + key + ".lore")) {
-                    itemLore.add(lore.replace("%lore%", repalceLore).replace("%success%", success + "").replace("%max%", max + "").replace("%page%", page + "").replace("&", "§"));
+                    itemLore.add(lore.replace("%lore%", replaceLore).replace("%success%", success + "").replace("%max%", max + "").replace("%page%", page + "").replace("&", "§"));
                 }
                 itemMeta.setLore(itemLore);
                 itemStack.setItemMeta(itemMeta);

@@ -114,8 +114,8 @@ public class RewardGui {
             // Every click in this menu is cancelled, with no title check, unlike the other panels.
             e.setCancelled(true);
             // Pages run to the one that holds the highest reward level, gaps included.
-            int rewardAmount = Main.getInstance().rewards.values().stream().mapToInt(RewardData::getLevel).max().orElse(0),
-                    maxPage = rewardAmount / 9 + (rewardAmount % 9 == 0 ? 0 : 1);
+            int maxLevel = Main.getInstance().rewards.values().stream().mapToInt(RewardData::getLevel).max().orElse(0),
+                    maxPage = maxLevel / 9 + (maxLevel % 9 == 0 ? 0 : 1);
             ItemStack current = e.getCurrentItem();
             if (current != null && !current.getType().equals(Material.AIR)) {
                 net.minecraft.server.v1_12_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(current);
