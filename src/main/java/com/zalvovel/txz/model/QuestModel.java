@@ -84,7 +84,7 @@ public class QuestModel {
         NBTTagCompound nbtTagCompound = nmsItem.hasTag() ? nmsItem.getTag() : new NBTTagCompound();
         nbtTagCompound.set("TXZQuest", new NBTTagString(getKey()));
         nmsItem.setTag(nbtTagCompound);
-        item = CraftItemStack.asBukkitCopy(nmsItem).clone();
+        item = CraftItemStack.asBukkitCopy(nmsItem);
         ItemMeta im = item.getItemMeta();
         im.setDisplayName(questName.replace("&", "§"));
         List<String> lore = new ArrayList<>();

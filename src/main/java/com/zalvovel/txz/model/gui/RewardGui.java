@@ -52,7 +52,7 @@ public class RewardGui {
         for (int i = 0; i < 9; i++) {
             Integer splitSlot = 18 + i, defaultSlot = 9 + i,
                     vipSlot = 27 + i, level = (page - 1) * 9 + (i + 1);
-            itemMaps.put(splitSlot, getSplitItemStack(level, playerData.getLevel() >= level ? true : false));
+            itemMaps.put(splitSlot, getSplitItemStack(level, playerData.getLevel() >= level));
             // Rewards are keyed by the level written as a string. A level with no entry gets the
             // None item in both reward slots.
             if (Main.getInstance().rewards.containsKey(level + "")) {
@@ -66,8 +66,8 @@ public class RewardGui {
                     } else{
                         // The key "<level>-default" or "<level>-vip" is the claim id checked with
                         // isGetReward.
-                        ItemStack item = formatRewardItem(itemStack.clone(), playerData, player, level, s
-                                .equals("vip") ? true : false, level + "-" + s);
+                        ItemStack item = formatRewardItem(itemStack, playerData, player, level, s
+                                .equals("vip"), level + "-" + s);
                         itemMaps.put(slot, item);
                     }
                 }
@@ -126,7 +126,7 @@ public class RewardGui {
                     String key = nbtTagCompound.getString("RewardData");
                     String[] split = key.split("-");
                     if (Main.getInstance().rewards.containsKey(split[0])) {
-                        boolean needVip = split[1].equals("vip") ? true : false;
+                        boolean needVip = split[1].equals("vip");
                         RewardData reward = Main.getInstance().rewards.get(split[0]);
                         // 判断是否领取过
                         if (playerData.isGetReward(key)) {
@@ -237,7 +237,7 @@ public class RewardGui {
         }
         itemMeta.setLore(itemLore);
         itemStack.setItemMeta(itemMeta);
-        return itemStack.clone();
+        return itemStack;
     }
     
     // 获取分割物品
