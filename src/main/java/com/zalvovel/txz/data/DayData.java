@@ -132,7 +132,7 @@ public class DayData {
         Set<String> list = Sets.newConcurrentHashSet(Main.getQuestManager().dayQuest.keySet());
         while (amount > 0 && list.size() != 0) {
             // Picks an index uniformly from 0 to size - 1.
-            String key = (String) list.toArray()[(int) (0 + (Math.random() * (list.size() - 0)))];
+            String key = (String) list.toArray()[(int) (Math.random() * list.size())];
             QuestData questData = new QuestData(key, 0, false);
             quests.put(key, questData);
             data.set(key + ".amount", 0);

@@ -68,9 +68,8 @@ public class PlayerData {
      * days elapsed gives 2. "Day" must be non-zero or the division throws.
      */
     private int getDefaultWeek() {
-        long firstPlayed = this.first;
         long now = System.currentTimeMillis();
-        int week = (int) ((now - firstPlayed) / (1000L * 60 * 60 * 24 * Main.getInstance().getConfig().getInt("Day")));
+        int week = (int) ((now - this.first) / (1000L * 60 * 60 * 24 * Main.getInstance().getConfig().getInt("Day")));
         return week <= 0 ? 1 : week;
     }
 
@@ -106,8 +105,7 @@ public class PlayerData {
 
     public int getNextLevelExp() {
         if (this.hasNext()) {
-            int need = Main.getInstance().getConfig().getInt("Level." + (this.level + 1));
-            return need;
+            return Main.getInstance().getConfig().getInt("Level." + (this.level + 1));
         }
         return 0;
     }
@@ -150,11 +148,10 @@ public class PlayerData {
     public void checkPage() {
         Player player = this.getPlayer();
         if (player != null && player.isOnline()) {
-            long firstPlayed = this.first;
             long now = System.currentTimeMillis();
             // Integer division truncates. Day=7 and 20 days elapsed gives week 2. Past the last
             // quest container the page stops at the container count.
-            int week = (int) ((now - firstPlayed) / 1000 / 60 / 60 / 24 / Main.getInstance().getConfig().getInt("Day"));
+            int week = (int) ((now - this.first) / 1000 / 60 / 60 / 24 / Main.getInstance().getConfig().getInt("Day"));
             week = Math.min(week, Main.getQuestManager().allQuests.size());
             if (this.page < week) {
                 this.page = week;

@@ -138,7 +138,7 @@ public class QuestContainer {
                     if (nbtTagCompound.hasKey("GuiAction")) {
                         String key = nbtTagCompound.getString("GuiAction");
                         // Ceiling division: 15 quests give 2 screens and 14 give 1.
-                        int maxPage = this.quests.size() / 14 + (this.quests.size() % 14 > 0 ? 1 : 0);
+                        int maxPage = this.quests.size() / questSlots.length + (this.quests.size() % questSlots.length > 0 ? 1 : 0);
                         switch (key.toLowerCase()) {
                             case "down":
                                 if (maxPage == page) {

@@ -33,7 +33,7 @@ public class QuestData {
     }
 
     public QuestModel getQuest() {
-        return Main.getInstance().getQuestManager().getQuest(this.questKey);
+        return Main.getQuestManager().getQuest(this.questKey);
     }
 
     /**

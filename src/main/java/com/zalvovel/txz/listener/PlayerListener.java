@@ -88,7 +88,7 @@ public class PlayerListener implements Listener {
             if (itemStack == null || itemStack.getType().equals(Material.AIR) || !itemStack.hasItemMeta() || !itemStack.getItemMeta().hasDisplayName()) {
                 return;
             }
-            QuestAPI.add(((Player) e.getEntity()), "PickupItem", e.getItem().getItemStack().getType().name(), e.getItem().getItemStack().getAmount());
+            QuestAPI.add((Player) e.getEntity(), "PickupItem", itemStack.getType().name(), itemStack.getAmount());
         }
     }
 
